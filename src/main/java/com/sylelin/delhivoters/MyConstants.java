@@ -5,7 +5,8 @@ public class MyConstants {
     public static final String METHOD_NAME_EpicinfoSearch = "EpicinfoSearch";
     public static final String SOAP_ACTION_EpicinfoSearch = "http://tempuri.org/EpicinfoSearch";
 
-    public static final String CEOURL = "http://ceodelhi.gov.in/DelhiElection/Service.asmx";
+    // The system property ceo.url points the app at another copy of the service.
+    public static final String CEOURL = System.getProperty("ceo.url", "http://ceodelhi.gov.in/DelhiElection/Service.asmx");
     public static final String METHOD_NAME_TestJSON = "TestJSON";
 
     public static final String SOAP_ACTION_TestJSON = "http://tempuri.org/TestJSON";

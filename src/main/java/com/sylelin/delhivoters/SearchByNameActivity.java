@@ -95,6 +95,8 @@ public class SearchByNameActivity extends AppCompatActivity {
 
                 voter_name = et_name.getText().toString();
                 relation_name = et_relationname.getText().toString();
+                Ac3 = spinnergen.getSelectedItem().toString();
+                Ac4 = et_houseno.getText().toString();
 
                 if (assembly.equals("") || assembly == null || assembly == "" && voter_name.equals("")
                         || voter_name == null || voter_name == "" && relation_name.equals("") || relation_name == null || relation_name == "") {

@@ -110,9 +110,11 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
+            // Cleared first, so a failed call returns "" and never the previous voter's reply.
+            webResponse = "";
             try {
                 String NAMESPACE = "http://tempuri.org/";
-                String URL = "http://ceodelhi.gov.in/DelhiElection/Service.asmx";
+                String URL = MyConstants.CEOURL;
                 String SOAP_ACTION = "http://tempuri.org/EpicinfoSearch";
                 String METHOD_NAME = "EpicinfoSearch";
 
@@ -127,7 +129,7 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(soapObject);
                 // The second argument is the timeout in milliseconds (20 s); on timeout the
-                // exception is caught and the stale webResponse is returned.
+                // exception is caught and the empty webResponse is returned.
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,20000);
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 SoapPrimitive resultString = (SoapPrimitive) envelope.getResponse();
@@ -137,8 +139,8 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // Never null: webResponse starts as "" and is only overwritten by a successful
-            // response, so onPostExecute can call isEmpty() without a null check.
+            // Never null: webResponse is "" unless the call succeeded, so onPostExecute can call
+            // isEmpty() without a null check.
             return webResponse;
 
         }
@@ -148,9 +150,8 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
 
             progressDialog.dismiss();
 
-            // A failed call leaves webResponse at its last value, so after an error this check
-            // sees either "" or the previous voter's reply. The service's two "no data" texts are
-            // also treated as no match.
+            // A failed call leaves webResponse "", so after an error this check sees "". The
+            // service's two "no data" texts are also treated as no match.
             if (jsonObjectList.isEmpty() || jsonObjectList.equals("There is no row at Position 0.") || jsonObjectList == "There is no row at Position 0." || jsonObjectList.equalsIgnoreCase("No Record Found.")) {
                 Toast.makeText(getApplicationContext(), "No Record found.", Toast.LENGTH_LONG).show();
             } else {
