@@ -2,9 +2,7 @@ package com.sylelin.delhivoters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -12,34 +10,20 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import ceodelhi.CeoDelhiService;
-
-import java.nio.file.Paths;
-
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchByNameActivityTest {
-    private final PausedExecutorService background = new PausedExecutorService();
+public class SearchByNameActivityTest extends StandInServiceTest {
     private SearchByNameActivity activity;
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        System.setProperty("ceo.url", CeoDelhiService.start(Paths.get("stubs/ceo/voters.tsv")));
-    }
 
     @Before
     public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(background);
         activity = Robolectric.buildActivity(SearchByNameActivity.class).setup().get();
     }
 
@@ -49,9 +33,7 @@ public class SearchByNameActivityTest {
         ((EditText) activity.findViewById(R.id.et_relationname)).setText(relationName);
         ((Spinner) activity.findViewById(R.id.spinnergender)).setSelection(gender);
         ((EditText) activity.findViewById(R.id.et_houseno)).setText(houseNo);
-        activity.findViewById(R.id.searchBtn).performClick();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickAndWait(activity.findViewById(R.id.searchBtn));
     }
 
     @Test

@@ -5,47 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import ceodelhi.CeoDelhiService;
-
-import java.nio.file.Paths;
-
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchByVoterIdActivityTest {
-    private final PausedExecutorService background = new PausedExecutorService();
+public class SearchByVoterIdActivityTest extends StandInServiceTest {
     private SearchByVoterIdActivity activity;
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        System.setProperty("ceo.url", CeoDelhiService.start(Paths.get("stubs/ceo/voters.tsv")));
-    }
 
     @Before
     public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(background);
         activity = Robolectric.buildActivity(SearchByVoterIdActivity.class).setup().get();
     }
 
     private void search(String voterId) {
         ((EditText) activity.findViewById(R.id.voterEt)).setText(voterId);
-        activity.findViewById(R.id.btnSearch).performClick();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickAndWait(activity.findViewById(R.id.btnSearch));
     }
 
     private String text(int id) {
