@@ -120,12 +120,14 @@ public class SearchByNameActivity extends AppCompatActivity {
     }
 
     public String startWebAccess() {
+        // Cleared first, so a failed call returns "" and never the previous search's reply.
+        webResponse = "";
         try {
             SoapObject request = new SoapObject(MyConstants.NAMESPACE, MyConstants.METHOD_NAME_TestJSON);
 
-            request.addProperty("AC_NO", spinnerCity1.getSelectedItem().toString());
-            request.addProperty("ElectorName", et_name.getText().toString());
-            request.addProperty("RelationName", et_relationname.getText().toString());
+            request.addProperty("AC_NO", assembly);
+            request.addProperty("ElectorName", voter_name);
+            request.addProperty("RelationName", relation_name);
             request.addProperty("gender", Ac3);
             request.addProperty("houseno", Ac4);
 
@@ -220,6 +222,10 @@ public class SearchByNameActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A failed call ("") or a reply that is not the JSON list: show the form again.
+                    outerL.setVisibility(View.VISIBLE);
+                    l2.setVisibility(View.GONE);
+                    Toast.makeText(SearchByNameActivity.this, "Search failed. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
 

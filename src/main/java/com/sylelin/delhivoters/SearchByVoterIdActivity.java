@@ -121,7 +121,7 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
                 SoapObject soapObject = new SoapObject(NAMESPACE, METHOD_NAME);
                 // The typed voter id is sent under the property name "Ac_No"; that name, the
                 // namespace and SOAP_ACTION must match the service's operation or the call fails.
-                soapObject.addProperty("Ac_No",voterEt.getText().toString());
+                soapObject.addProperty("Ac_No",voterid);
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // The service is an ASMX endpoint, which expects the .NET style of SOAP encoding
@@ -159,33 +159,38 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
                 String[] separationString = jsonObjectList.split(";");
 
                 // Every pass reads indexes 0 to 6 regardless of i, so the body only repeats the
-                // same assignments; a reply with fewer than seven ';'-separated parts throws
-                // ArrayIndexOutOfBoundsException here.
-                for (int i = 0; i < separationString.length; i++) {
+                // same assignments. A reply not in that form, such as an error text with fewer
+                // than seven ';'-separated parts or a field shorter than its label, counts as no
+                // record.
+                try {
+                    for (int i = 0; i < separationString.length; i++) {
 
-                    System.out.println(separationString[i]);
+                        System.out.println(separationString[i]);
 
-                    Ac_no = separationString[0];
-                    // Each record field is a label followed by its value; the fixed offsets (8,
-                    // 10, 13, 14, 16, 10, 28) drop the label so UserContext holds only the value,
-                    // while the TextViews show the full labelled text. A field shorter than its
-                    // offset throws StringIndexOutOfBoundsException.
-                    UserContext.Ac_no = Ac_no.substring(8);
-                    Part_No = separationString[1];
-                    UserContext.Part_No = Part_No.substring(10);
-                    Srl_No = separationString[2];
+                        Ac_no = separationString[0];
+                        // Each record field is a label followed by its value; the fixed offsets (8,
+                        // 10, 13, 14, 16, 10, 28) drop the label so UserContext holds only the value,
+                        // while the TextViews show the full labelled text.
+                        UserContext.Ac_no = Ac_no.substring(8);
+                        Part_No = separationString[1];
+                        UserContext.Part_No = Part_No.substring(10);
+                        Srl_No = separationString[2];
 
-                    UserContext.Srl_No = Srl_No.substring(13);
-                    votername = separationString[3];
-                    UserContext.Voters_Name = votername.substring(14);
-                    fathername = separationString[4];
-                    UserContext.fatherName = fathername.substring(16);
-                    address = separationString[5];
-                    UserContext.Voters_Address = address.substring(10);
-                    pollingAddress = separationString[6];
-                    UserContext.pollingAddress = pollingAddress.substring(28);
+                        UserContext.Srl_No = Srl_No.substring(13);
+                        votername = separationString[3];
+                        UserContext.Voters_Name = votername.substring(14);
+                        fathername = separationString[4];
+                        UserContext.fatherName = fathername.substring(16);
+                        address = separationString[5];
+                        UserContext.Voters_Address = address.substring(10);
+                        pollingAddress = separationString[6];
+                        UserContext.pollingAddress = pollingAddress.substring(28);
 
-                }//end for
+                    }//end for
+                } catch (IndexOutOfBoundsException e) {
+                    Toast.makeText(getApplicationContext(), "No Record found.", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 tableLayout1.setVisibility(View.VISIBLE);
                 tv_account.setText(Ac_no);

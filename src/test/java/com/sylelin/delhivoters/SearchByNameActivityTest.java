@@ -67,4 +67,13 @@ public class SearchByNameActivityTest extends StandInServiceTest {
         search(1, "rahul", "suresh", 0, "99");
         assertEquals("No Record found.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedCallToastsAndShowsTheFormAgain() {
+        // A control character is not allowed in XML, so the service answers with a SOAP fault.
+        search(1, "rahul\u0001", "suresh", 0, "");
+        assertEquals("Search failed. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.outerL).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.li2).getVisibility());
+    }
 }
