@@ -113,14 +113,9 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
             // Cleared first, so a failed call returns "" and never the previous voter's reply.
             webResponse = "";
             try {
-                String NAMESPACE = "http://tempuri.org/";
-                String URL = MyConstants.CEOURL;
-                String SOAP_ACTION = "http://tempuri.org/EpicinfoSearch";
-                String METHOD_NAME = "EpicinfoSearch";
-
-                SoapObject soapObject = new SoapObject(NAMESPACE, METHOD_NAME);
+                SoapObject soapObject = new SoapObject(MyConstants.NAMESPACE, MyConstants.METHOD_NAME_EpicinfoSearch);
                 // The typed voter id is sent under the property name "Ac_No"; that name, the
-                // namespace and SOAP_ACTION must match the service's operation or the call fails.
+                // namespace and the SOAP action must match the service's operation or the call fails.
                 soapObject.addProperty("Ac_No",voterid);
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -130,8 +125,8 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
                 envelope.setOutputSoapObject(soapObject);
                 // The second argument is the timeout in milliseconds (20 s); on timeout the
                 // exception is caught and the empty webResponse is returned.
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,20000);
-                androidHttpTransport.call(SOAP_ACTION, envelope);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(MyConstants.CEOURL,20000);
+                androidHttpTransport.call(MyConstants.SOAP_ACTION_EpicinfoSearch, envelope);
                 SoapPrimitive resultString = (SoapPrimitive) envelope.getResponse();
                 webResponse = resultString.toString();
                 System.out.println("webResponse " + webResponse);
