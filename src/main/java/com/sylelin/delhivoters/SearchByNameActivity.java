@@ -34,7 +34,7 @@ public class SearchByNameActivity extends AppCompatActivity {
     private EditText et_name, et_relationname, et_houseno;
     private String relation_name, voter_name, assembly;
 
-    private String Ac3, Ac4;
+    private String gender, house_no;
 
     private Spinner spinnerCity1;
     private ListView detailList;
@@ -95,8 +95,8 @@ public class SearchByNameActivity extends AppCompatActivity {
 
                 voter_name = et_name.getText().toString();
                 relation_name = et_relationname.getText().toString();
-                Ac3 = spinnergen.getSelectedItem().toString();
-                Ac4 = et_houseno.getText().toString();
+                gender = spinnergen.getSelectedItem().toString();
+                house_no = et_houseno.getText().toString();
 
                 if (assembly.equals("") || assembly == null || assembly == "" && voter_name.equals("")
                         || voter_name == null || voter_name == "" && relation_name.equals("") || relation_name == null || relation_name == "") {
@@ -128,8 +128,8 @@ public class SearchByNameActivity extends AppCompatActivity {
             request.addProperty("AC_NO", assembly);
             request.addProperty("ElectorName", voter_name);
             request.addProperty("RelationName", relation_name);
-            request.addProperty("gender", Ac3);
-            request.addProperty("houseno", Ac4);
+            request.addProperty("gender", gender);
+            request.addProperty("houseno", house_no);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
