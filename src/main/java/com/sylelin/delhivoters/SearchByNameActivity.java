@@ -36,13 +36,13 @@ public class SearchByNameActivity extends AppCompatActivity {
 
     private String gender, house_no;
 
-    private Spinner spinnerCity1;
+    private Spinner spinnerAssembly;
     private ListView detailList;
     private Spinner spinnergen;
-    private LinearLayout l2;
+    private LinearLayout resultLayout;
     private RelativeLayout outerL;
     private Button searchBtn;
-    private TextView textView4, textView41, textView42;
+    private TextView textView4, tv_record_count, textView42;
     private String TAG = "PGGURU";
     private ArrayList<HashMap<String, String>> details;
 
@@ -65,16 +65,16 @@ public class SearchByNameActivity extends AppCompatActivity {
         detailList = (ListView) findViewById(android.R.id.list);
         details = new ArrayList<HashMap<String, String>>();
 
-        spinnerCity1 = (Spinner) findViewById(R.id.spinnerCity1);
+        spinnerAssembly = (Spinner) findViewById(R.id.spinnerCity1);
         spinnergen = (Spinner) findViewById(R.id.spinnergender);
 
-        textView41 = (TextView) findViewById(R.id.textView400);
+        tv_record_count = (TextView) findViewById(R.id.textView400);
 
         outerL = (RelativeLayout) findViewById(R.id.outerL);
         outerL.setVisibility(View.VISIBLE);
 
-        l2 = (LinearLayout) findViewById(R.id.li2);
-        l2.setVisibility(View.GONE);
+        resultLayout = (LinearLayout) findViewById(R.id.li2);
+        resultLayout.setVisibility(View.GONE);
 
         et_name = (EditText) findViewById(R.id.et_locality);
         et_relationname = (EditText) findViewById(R.id.et_relationname);
@@ -91,7 +91,7 @@ public class SearchByNameActivity extends AppCompatActivity {
                 details.clear();
 
 
-                assembly = spinnerCity1.getSelectedItem().toString();
+                assembly = spinnerAssembly.getSelectedItem().toString();
 
                 voter_name = et_name.getText().toString();
                 relation_name = et_relationname.getText().toString();
@@ -163,7 +163,7 @@ public class SearchByNameActivity extends AppCompatActivity {
             Log.i(TAG, "onPostExecute");
 
             outerL.setVisibility(View.GONE);
-            l2.setVisibility(View.VISIBLE);
+            resultLayout.setVisibility(View.VISIBLE);
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -185,7 +185,7 @@ public class SearchByNameActivity extends AppCompatActivity {
 
                     recordCount = jArray1.length();
                     System.out.println("No of records" + recordCount);
-                    textView41.setText(Integer.toString(recordCount));
+                    tv_record_count.setText(Integer.toString(recordCount));
 
                     for (int i = 0; i < jArray1.length(); i++) {
                         JSONObject obj = jArray1.getJSONObject(i);
@@ -224,7 +224,7 @@ public class SearchByNameActivity extends AppCompatActivity {
                     e.printStackTrace();
                     // A failed call ("") or a reply that is not the JSON list: show the form again.
                     outerL.setVisibility(View.VISIBLE);
-                    l2.setVisibility(View.GONE);
+                    resultLayout.setVisibility(View.GONE);
                     Toast.makeText(SearchByNameActivity.this, "Search failed. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
