@@ -23,7 +23,7 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
     private Button btnSearch;
     private static String voterid;
     private String Ac_no, Part_No, Srl_No, votername, fathername, address, pollingAddress;
-    private TextView tv_account, tv_part_No, tv_Srl_No, tv_votername, tv_fathername, tv_address, tv_pollingAddress, textView11;
+    private TextView tv_Ac_no, tv_part_No, tv_Srl_No, tv_votername, tv_fathername, tv_address, tv_pollingAddress, textView11;
     private LinearLayout tableLayout1;
     int i;
 
@@ -36,7 +36,7 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.voter_info);
 
-        tv_account = (TextView) findViewById(R.id.tv_account);
+        tv_Ac_no = (TextView) findViewById(R.id.tv_account);
         tv_part_No = (TextView) findViewById(R.id.tv_part_No);
         tv_Srl_No = (TextView) findViewById(R.id.tv_Srl_No);
         tv_votername = (TextView) findViewById(R.id.tv_votername);
@@ -141,17 +141,17 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String jsonObjectList) {
+        protected void onPostExecute(String result) {
 
             progressDialog.dismiss();
 
             // A failed call leaves webResponse "", so after an error this check sees "". The
             // service's two "no data" texts are also treated as no match.
-            if (jsonObjectList.isEmpty() || jsonObjectList.equals("There is no row at Position 0.") || jsonObjectList == "There is no row at Position 0." || jsonObjectList.equalsIgnoreCase("No Record Found.")) {
+            if (result.isEmpty() || result.equals("There is no row at Position 0.") || result == "There is no row at Position 0." || result.equalsIgnoreCase("No Record Found.")) {
                 Toast.makeText(getApplicationContext(), "No Record found.", Toast.LENGTH_LONG).show();
             } else {
 
-                String[] separationString = jsonObjectList.split(";");
+                String[] separationString = result.split(";");
 
                 // Every pass reads indexes 0 to 6 regardless of i, so the body only repeats the
                 // same assignments. A reply not in that form, such as an error text with fewer
@@ -188,7 +188,7 @@ public class SearchByVoterIdActivity extends AppCompatActivity {
                 }
 
                 tableLayout1.setVisibility(View.VISIBLE);
-                tv_account.setText(Ac_no);
+                tv_Ac_no.setText(Ac_no);
                 tv_part_No.setText(Part_No);
                 tv_Srl_No.setText(Srl_No);
                 tv_votername.setText(votername);
